@@ -1,0 +1,34 @@
+package com.taldatec.agenpro;
+
+import com.taldatec.common.SortLabel;
+import com.taldatec.util.UserConfigFile;
+
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+final class AgenProFrame$34 implements Runnable {
+
+    final UserConfigFile config;
+    final AgenProFrame frame;
+
+    AgenProFrame$34(AgenProFrame frame, UserConfigFile config) {
+        this.frame = frame;
+        this.config = config;
+    }
+
+    @Override
+    public void run() {
+        List l = frame.getConfiguredModules();
+        frame.loadMIBs(l, false);
+        SortLabel sl =
+                (SortLabel) frame.dataSource.getTableColumnLabel(0);
+        // The direction must be set on the column 0 label before sort() runs. The remaining work
+        // is posted to the event thread only after loading, sorting and expansion.
+        sl.setDirection(-1);
+        frame.tableSorter.sort();
+        AgenProFrame.expandSimulatedNodes(frame);
+        SwingUtilities.invokeLater(new AgenProFrame$34$1(this));
+    }
+
+}
