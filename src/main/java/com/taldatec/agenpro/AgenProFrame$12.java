@@ -33,7 +33,7 @@ final class AgenProFrame$12 implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // The URL is stored on the frame before the help viewer starts. The help dialog is opened
         // only from the callback handed to the viewer, never directly from this listener.
-        String url = AgenProFrame.getHelpUrls(config, null);
+        String url = AgenProFrame.resolveHelpUrl(config, null);
         AgenProFrame.setHelpUrls(frame, url);
         frame.helpViewer.initAndShowGUI(new Runnable() {
             public void run() {

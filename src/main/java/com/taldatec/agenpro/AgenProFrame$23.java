@@ -31,8 +31,8 @@ final class AgenProFrame$23 implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        // This works like the other help listener, except that the URL comes from resolveHelpUrl.
-        // It is set on the frame before the viewer runs the dialog callback.
+        // This works like the other help listener. The URL is set on the frame before the viewer
+        // runs the dialog callback.
         String url = AgenProFrame.resolveHelpUrl(config, null);
         AgenProFrame.setHelpUrls(frame, url);
         frame.helpViewer.initAndShowGUI(new Runnable() {
