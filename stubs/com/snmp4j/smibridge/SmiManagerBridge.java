@@ -10,7 +10,6 @@ import com.taldatec.mib.MIBObject;
 import com.taldatec.mib.MIBRepository;
 import com.taldatec.mib.ObjectID;
 import com.taldatec.repository.RepositoryManager;
-import com.taldatec.smiparser.ModuleInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,10 +44,7 @@ public class SmiManagerBridge {
         this.mibRepository = mibRepository;
     }
 
-    /**
-     * Compiles each file into a module; one without errors is stored and loaded.
-     * @param overwrite when false, a module already in the repository is an error
-     */
+    /** Compiles each file into a module; one without errors is stored, replacing a stored one, and loaded. */
     public List<CompilationResult> compile(File[] files, CompilerProgressMonitor monitor,
             SmiCompiler.TargetMode mode, boolean overwrite, SmiCompiler.Strictness strictness) throws IOException {
         monitor.setMaximum(files.length);
@@ -62,9 +58,6 @@ public class SmiManagerBridge {
             String name = header.find() ? header.group(1) : null;
             if (name == null) {
                 errors.add("line 1: no module header 'NAME DEFINITIONS ::= BEGIN'");
-            }
-            else if (!overwrite && exists(name)) {
-                errors.add("line " + line(text, header.start()) + ": module " + name + " exists");
             }
             else {
                 MIBModule module = parse(name, source, text, errors);
@@ -124,15 +117,6 @@ public class SmiManagerBridge {
             }
         }
         return module;
-    }
-
-    private boolean exists(String name) throws IOException {
-        for (ModuleInfo info : repositoryManager.getModuleInfos(null)) {
-            if (info.getName().equals(name)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static int line(String text, int offset) {

@@ -9,10 +9,8 @@ import org.apache.oro.text.regex.MalformedPatternException;
  */
 public interface AgenStringUtils {
 
-    /** Splits the string at each match of the pattern. */
     Vector<String> split(String s, String pattern) throws MalformedPatternException;
 
-    /** Tests whether the whole string matches the pattern. */
     boolean matches(String inputString, String regexPattern) throws MalformedPatternException;
 
     String capitalizeFirstLetter(String source);
@@ -24,6 +22,5 @@ public interface AgenStringUtils {
 
     String trim(String s);
 
-    /** Wraps the text into lines of about the width, each starting with the indent. */
     String wrap(String text, String indent, int width);
 }

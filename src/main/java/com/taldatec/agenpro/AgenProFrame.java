@@ -79,7 +79,6 @@ public class AgenProFrame extends JFrame {
     private final DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode("MIB Modules");
     final JTree mibTree = new JTree(rootNode);
     final MIBObjectTableModel dataSource = new MIBObjectTableModel();
-    /** The table model sorts its own rows. */
     final MIBObjectTableModel tableSorter = dataSource;
     SimAgentPanel simAgentPanel;
     DefaultMOServer agentService;
@@ -363,8 +362,7 @@ public class AgenProFrame extends JFrame {
         Object node = mibTree.getLastSelectedPathComponent();
         Object obj = node == null ? null : ((DefaultMutableTreeNode) node).getUserObject();
         if (!(obj instanceof MIBObject) || agentService == null) {
-            JOptionPane.showMessageDialog(this, "Select a scalar or table in the MIB tree while the agent runs.",
-                    "Edit Simulation Data", JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(this, "Select a scalar or table while the agent runs.");
             return;
         }
         VariableBindingMapper mapper = new VariableBindingMapper();

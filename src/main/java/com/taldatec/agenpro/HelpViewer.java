@@ -32,8 +32,7 @@ public class HelpViewer extends JEditorPane {
             setPage(url);
         }
         catch (IOException ex) {
-            setContentType("text/plain");
-            setText("Cannot show " + url + ": " + ex);
+            setText(ex.toString());
         }
     }
 }

@@ -59,7 +59,7 @@ public class ExportThread extends Thread {
         }
         catch (IOException ex) {
             new ErrorDialog(owner, "Export Error", true, false, new ErrorTextPanel(new String[] {
-                count + " MIB module(s) exported to " + dir, "then: " + ex.getMessage()})).setVisible(true);
+                ex.getMessage()})).setVisible(true);
         }
         if (onFinish != null) {
             onFinish.run();
