@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,32 +45,45 @@ public class SmiManagerBridge {
         this.mibRepository = mibRepository;
     }
 
-    /** Compiles each file into a module; one without errors is stored, replacing a stored one, and loaded. */
+    /**
+     * Compiles each file into a module; one without errors is stored, replacing a stored one, and
+     * loaded. Failed files are tried again while others succeed, so they may use each other's objects.
+     */
     public List<CompilationResult> compile(File[] files, CompilerProgressMonitor monitor,
             SmiCompiler.TargetMode mode, boolean overwrite, SmiCompiler.Strictness strictness) throws IOException {
         monitor.setMaximum(files.length);
-        List<CompilationResult> results = new ArrayList<>();
-        for (int i = 0; i < files.length && !monitor.isCanceled(); i++) {
-            monitor.setNote(files[i].getName());
-            String source = Files.readString(files[i].toPath());
-            String text = source.replaceAll("--.*?(--|(?=\n)|$)", "");
-            List<String> errors = new ArrayList<>();
-            Matcher header = HEADER.matcher(text);
-            String name = header.find() ? header.group(1) : null;
-            if (name == null) {
-                errors.add("line 1: no module header 'NAME DEFINITIONS ::= BEGIN'");
-            }
-            else {
-                MIBModule module = parse(name, source, text, errors);
-                if (errors.isEmpty()) {
-                    repositoryManager.storeModule(module);
-                    mibRepository.addModule(module);
+        CompilationResult[] results = new CompilationResult[files.length];
+        for (boolean progress = true; progress && !monitor.isCanceled();) {
+            progress = false;
+            for (int i = 0; i < files.length; i++) {
+                if (results[i] == null || !results[i].getErrors().isEmpty()) {
+                    monitor.setNote(files[i].getName());
+                    results[i] = compile(files[i]);
+                    progress |= results[i].getErrors().isEmpty();
+                    monitor.setProgress(i + 1);
                 }
             }
-            results.add(new CompilationResult(files[i], name, errors));
-            monitor.setProgress(i + 1);
         }
-        return results;
+        return Arrays.asList(results);
+    }
+
+    private CompilationResult compile(File file) throws IOException {
+        String source = Files.readString(file.toPath());
+        String text = source.replaceAll("--.*?(--|(?=\n)|$)", "");
+        List<String> errors = new ArrayList<>();
+        Matcher header = HEADER.matcher(text);
+        String name = header.find() ? header.group(1) : null;
+        if (name == null) {
+            errors.add("line 1: no module header 'NAME DEFINITIONS ::= BEGIN'");
+        }
+        else {
+            MIBModule module = parse(name, source, text, errors);
+            if (errors.isEmpty()) {
+                repositoryManager.storeModule(module);
+                mibRepository.addModule(module);
+            }
+        }
+        return new CompilationResult(file, name, errors);
     }
 
     private MIBModule parse(String name, String source, String text, List<String> errors) {

@@ -158,8 +158,9 @@ public class AgenProFrame extends JFrame {
         table.getTableHeader().setDefaultRenderer((t, value, selected, focus, row, column)
                 -> dataSource.getTableColumnLabel(column));
         getContentPane().add(toolBar, BorderLayout.NORTH);
-        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(mibTree),
-                new JScrollPane(table)), BorderLayout.CENTER);
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(mibTree), new JScrollPane(table));
+        split.setDividerLocation(250);
+        getContentPane().add(split, BorderLayout.CENTER);
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         setSize(900, 600);
     }
