@@ -50,6 +50,9 @@ public class ToolsTest extends Gui {
         click(dialog, "Save");
         JList list = find(dialog, JList.class, null);
         SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(2));
+        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(3));
+        assertEquals("fmtone2", name.getText());
+        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(2));
         click(dialog, "Delete");
         click(dialog, "OK");
         Thread.sleep(300);

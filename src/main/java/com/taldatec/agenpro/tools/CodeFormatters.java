@@ -216,13 +216,11 @@ public class CodeFormatters {
                 // The first BUILTIN_FORMATTERS.size() rows are taken to be built-ins, which holds
                 // only because setFormatterList adds them first; they cannot stay selected and so
                 // can never be edited or deleted.
-                if (e.getFirstIndex() < BUILTIN_FORMATTERS.size()) {
+                if (formatterListView.getSelectedIndex() < BUILTIN_FORMATTERS.size()) {
                     formatterListView.clearSelection();
                     updateButtons();
                 } else {
-                    // getFirstIndex is the first row of the changed range, which the event does
-                    // not guarantee to be the selected row.
-                    CodeFormatterConfig formatterConfig = formatterModel.elementAt(e.getFirstIndex());
+                    CodeFormatterConfig formatterConfig = formatterListView.getSelectedValue();
                     nameField.setText(formatterConfig.getName());
                     commandArea.setText(formatterConfig.getCommand());
 
