@@ -4,6 +4,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The loaded MIB modules, in load order.
@@ -26,19 +27,19 @@ public class MIBRepository {
     }
 
     public MIBObject getObject(ObjectID oid) {
-        return find(oid.toString(), true);
+        return find(obj -> obj.getOid().equals(oid));
     }
 
     /** Returns the first loaded object with the given name, or null. */
     public MIBObject getObject(String name) {
-        return find(name, false);
+        return find(obj -> obj.getName().equals(name));
     }
 
-    private MIBObject find(String key, boolean byOid) {
+    private MIBObject find(Predicate<MIBObject> test) {
         for (Iterator it = modulesIterator(); it.hasNext();) {
             for (Enumeration e = ((MIBModule) it.next()).objects(); e.hasMoreElements();) {
                 MIBObject obj = (MIBObject) e.nextElement();
-                if (key.equals(byOid ? obj.getOid().toString() : obj.getName())) {
+                if (test.test(obj)) {
                     return obj;
                 }
             }
