@@ -17,9 +17,9 @@ final class AgenProFrame$64 implements Runnable {
 	}
 	@Override
 	public void run() {
+		ProgressWatcher pw = new ProgressWatcher(frame,
+				"Scanning available MIB modules...");
 		try {
-			ProgressWatcher pw = new ProgressWatcher(frame,
-					"Scanning available MIB modules...");
 			ModuleInfo[] moduleInfos =
 				frame.repositoryManager.getModuleInfos(pw);
 			pw.close();
@@ -38,6 +38,7 @@ final class AgenProFrame$64 implements Runnable {
 			SwingUtilities.invokeLater(new AgenProFrame$64$1(this, modules));
 		}
 		catch (IOException iox) {
+			pw.close();
 			// An IOException from the scan or the dialog is shown as a repository error.
 			JOptionPane.showMessageDialog(frame,
 					"Invalid MIB Repository: "+iox.getMessage(),

@@ -18,8 +18,8 @@ final class AgenProFrame$CompileCompletion$1$1 implements Runnable {
 
 	@Override
 	public void run() {
-		// This runs on the worker thread started by apply. The monitor is closed later, on the
-		// event thread, together with the summary.
+		// This runs on the worker thread started by apply. After a compile the monitor is closed
+		// later, on the event thread, together with the summary.
 		CompilerProgressMonitor monitor =
 			new CompilerProgressMonitor(outer.outer.frame);
 		try {
@@ -27,14 +27,13 @@ final class AgenProFrame$CompileCompletion$1$1 implements Runnable {
 					outer.outer.files, monitor,
 					SmiCompiler.TargetMode.storeIntoRepositoryAndLoad,
 					outer.outer.overwriteMode, SmiCompiler.Strictness.lenient);
-			// Results reach the log panel from this worker thread. The summary dialog is posted
-			// separately.
-			outer.logPanel.setCompilationResults(results);
+			// Results reach the log panel on the event thread, with the summary dialog.
 			SwingUtilities.invokeLater(
 					new AgenProFrame$CompileCompletion$1$1$1(
 					this, monitor, results));
 		}
 		catch (IOException io) {
+			monitor.close();
 			AgenProFrame.showIOError(outer.outer.owner, io);
 		}
 	}

@@ -74,7 +74,7 @@ public class CapsPanel extends JPanel implements TreeSelectionListener {
   }
   
   public CapsPanel() {
-    this(null);
+    this(new MIBRepository());
   }
   
   /**

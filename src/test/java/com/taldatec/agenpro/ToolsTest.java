@@ -52,13 +52,13 @@ public class ToolsTest extends Gui {
         SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(2));
         SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(3));
         assertEquals("fmtone2", name.getText());
-        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(2));
         click(dialog, "Delete");
+        assertFalse(find(dialog, AbstractButton.class, "Delete").isEnabled());
         click(dialog, "OK");
         Thread.sleep(300);
-        assertEquals("{fmtone2=indent -kr}", frame.config.getStringMap("agenpro.tools.formatter.").toString());
+        assertEquals("{fmtone=indent}", frame.config.getStringMap("agenpro.tools.formatter.").toString());
         menu(frame, "Code Formatters...");
-        assertEquals("fmtone2", find(dialog("Code Formatters"), JList.class, null).getModel().getElementAt(2) + "");
+        assertEquals("fmtone", find(dialog("Code Formatters"), JList.class, null).getModel().getElementAt(2) + "");
     }
 
     @Test
@@ -77,6 +77,7 @@ public class ToolsTest extends Gui {
         assertEquals("1.3.6.1.4.1.4711.3", frame.config.get(AgenProFrame.CAPS_OID, null));
         menu(frame, "Agent Capabilities...");
         assertEquals("testCaps", find(dialog("Agent Capabilities"), JTree.class, null).getLastSelectedPathComponent() + "");
+        assertFalse(new CapsPanel().isAgentCapsEnabled());
     }
 
     @Test
