@@ -22,7 +22,7 @@ final class AgenProFrame$34 implements Runnable {
         List l = frame.getConfiguredModules();
         frame.loadMIBs(l, false);
         SortLabel sl =
-                (SortLabel) frame.dataSource.getTableColumnLabel(0);
+                frame.dataSource.getTableColumnLabel(0);
         // The direction must be set on the column 0 label before sort() runs. The remaining work
         // is posted to the event thread only after loading, sorting and expansion.
         sl.setDirection(-1);

@@ -46,7 +46,7 @@ final class AgenProFrame$58 extends SnmpDataEditor {
 
 	@Override
 	public void removeRow(OID tableID, OID index) {
-		DefaultMOServer server = (DefaultMOServer)
+		DefaultMOServer server =
 			frame.simAgentPanel.getAgent().getServer();
 		ManagedObject mo = server.getManagedObject(tableID, null, false);
 		// A managed object that is not a DefaultMOTable is left unchanged, and no error is raised.

@@ -41,7 +41,6 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -411,7 +410,7 @@ public class AgenProFrame extends JFrame {
         private final SortLabel[] labels = {new SortLabel("Name"), new SortLabel("OID"), new SortLabel("Module")};
         private List<MIBObject> rows = new ArrayList<>();
 
-        JLabel getTableColumnLabel(int column) {
+        SortLabel getTableColumnLabel(int column) {
             return labels[column];
         }
 

@@ -93,7 +93,7 @@ public class CapsPanel extends JPanel implements TreeSelectionListener {
       while (eo.hasMoreElements()) {
         MIBObject obj = (MIBObject) eo.nextElement();
         if (obj instanceof MIBAgentCaps) {
-          cap.add((MIBAgentCaps)obj);
+          cap.add(obj);
         }
       }
       if (cap.size() > 0) {

@@ -36,7 +36,7 @@ public class DraggableTreeNode implements Transferable, Serializable {
     // Natives without a platform flavor are skipped, so the array holds between 2 and 4 flavors.
     for(String nativeName : natives) {
       DataFlavor flavor =
-        (DataFlavor)SystemFlavorMap.getDefaultFlavorMap().getFlavorsForNatives(natives).get(nativeName);
+        SystemFlavorMap.getDefaultFlavorMap().getFlavorsForNatives(natives).get(nativeName);
 
       if (flavor != null) {
        v.add(flavor);
