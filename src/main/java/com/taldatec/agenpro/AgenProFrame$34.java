@@ -1,9 +1,6 @@
 package com.taldatec.agenpro;
 
-import com.taldatec.common.SortLabel;
 import com.taldatec.util.UserConfigFile;
-
-import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -19,13 +16,10 @@ final class AgenProFrame$34 implements Runnable {
 
     @Override
     public void run() {
-        List l = frame.getConfiguredModules();
-        frame.loadMIBs(l, false);
-        SortLabel sl =
-                frame.dataSource.getTableColumnLabel(0);
+        frame.loadMIBs(frame.getConfiguredModules(), false);
         // The direction must be set on the column 0 label before sort() runs. The remaining work
         // is posted to the event thread only after loading, sorting and expansion.
-        sl.setDirection(-1);
+        frame.dataSource.getTableColumnLabel(0).setDirection(-1);
         frame.tableSorter.sort();
         AgenProFrame.expandSimulatedNodes(frame);
         SwingUtilities.invokeLater(new AgenProFrame$34$1(this));

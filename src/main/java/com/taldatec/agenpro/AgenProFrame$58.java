@@ -4,7 +4,6 @@ import com.taldatec.commons.snmp.SnmpDataEditor;
 
 import javax.swing.JOptionPane;
 
-import org.snmp4j.agent.DefaultMOServer;
 import org.snmp4j.agent.ManagedObject;
 import org.snmp4j.agent.mo.DefaultMOTable;
 import org.snmp4j.model.mapper.VariableBindingMapper;
@@ -46,13 +45,11 @@ final class AgenProFrame$58 extends SnmpDataEditor {
 
 	@Override
 	public void removeRow(OID tableID, OID index) {
-		DefaultMOServer server =
-			frame.simAgentPanel.getAgent().getServer();
-		ManagedObject mo = server.getManagedObject(tableID, null, false);
+		ManagedObject mo = frame.simAgentPanel.getAgent().getServer()
+			.getManagedObject(tableID, null, false);
 		// A managed object that is not a DefaultMOTable is left unchanged, and no error is raised.
 		if (mo instanceof DefaultMOTable) {
-			DefaultMOTable table = (DefaultMOTable) mo;
-			table.removeRow(index);
+			((DefaultMOTable) mo).removeRow(index);
 		}
 	}
 

@@ -19,15 +19,13 @@ final class AgenProFrame$63 extends StandardDialog{
 	@Override
 	public boolean apply() {
 		if (ok()) {
-			ExportThread export =
-				new ExportThread(frame, frame, frame.config,
+			// run() executes the export on the calling thread, so this returns only after the
+			// export has finished.
+			new ExportThread(frame, frame, frame.config,
 						frame.repositoryManager,
 						frame.exportPanel,
 						frame.getLicenseText(),
-						null);
-			// run() executes the export on the calling thread, so this returns only after the
-			// export has finished.
-			export.run();
+						null).run();
 		}
 		// Always returns false, whether or not the export ran.
 		return false;

@@ -5,7 +5,6 @@ import com.taldatec.common.ProgressWatcher;
 import com.taldatec.smiparser.ModuleInfo;
 
 import java.io.IOException;
-import java.util.List;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -34,8 +33,7 @@ final class AgenProFrame$64 implements Runnable {
 			dialog.setVisible(true);
 			// The list is read after setVisible returns. The actual removal is posted to the event
 			// dispatch thread.
-			final List modules = dialog.getModules();
-			SwingUtilities.invokeLater(new AgenProFrame$64$1(this, modules));
+			SwingUtilities.invokeLater(new AgenProFrame$64$1(this, dialog.getModules()));
 		}
 		catch (IOException iox) {
 			pw.close();

@@ -33,10 +33,8 @@ final class AgenProFrame$CompileCompletion$1$1$1 implements Runnable {
 				MessageFormat.format(
 				"Compilation finished. "+
 				"{1} out of {0} {0,choice,0#files have|1#file has|1<files have} errors.",
-				new Object[] {
-				Integer.valueOf(results.size()),
-				Integer.valueOf(CompilationResult.getFailedFiles(results).size())
-				}),
+				results.size(),
+				CompilationResult.getFailedFiles(results).size()),
 				"Compilation Finished",
 				JOptionPane.INFORMATION_MESSAGE);
 	}

@@ -29,8 +29,7 @@ final class AgenProFrame$CompileCompletion$1 extends StandardDialog {
 		outer.results = null;
 		logPanel.setCompilationResults(Collections.emptyList());
 		// Compilation runs on a new thread, so apply returns immediately.
-		Thread t = new Thread(new AgenProFrame$CompileCompletion$1$1(this));
-		t.start();
+		new Thread(new AgenProFrame$CompileCompletion$1$1(this)).start();
 		return true;
 	}
 
