@@ -20,7 +20,7 @@ final class AgenProFrame$34 implements Runnable {
         // The direction must be set on the column 0 label before sort() runs. The remaining work
         // is posted to the event thread only after loading, sorting and expansion.
         frame.dataSource.getTableColumnLabel(0).setDirection(-1);
-        frame.tableSorter.sort();
+        frame.dataSource.sort();
         AgenProFrame.expandSimulatedNodes(frame);
         SwingUtilities.invokeLater(new AgenProFrame$34$1(this));
     }

@@ -43,7 +43,7 @@ final class AgenProFrame$63 extends StandardDialog{
 				"The specified path '"+frame.exportPanel.getExportPath()+"'",
 				"is not a directory!"});
 			ErrorDialog error =
-				new ErrorDialog(frame.getFrame(),
+				new ErrorDialog(frame,
 						"Invalid Export Directory",
 						true,
 						false, errorPanel);

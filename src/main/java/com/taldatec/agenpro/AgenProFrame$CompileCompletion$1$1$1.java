@@ -26,7 +26,7 @@ final class AgenProFrame$CompileCompletion$1$1$1 implements Runnable {
 	public void run() {
 		monitor.close();
 		outer.outer.logPanel.setCompilationResults(results);
-		outer.outer.outer.owner.refresh();
+		outer.outer.outer.frame.refresh();
 		// Argument 0 is the total and argument 1 the failed count. With 5 results and 2 failures
 		// the text reads "2 out of 5 files have errors."; with 1 result it reads "file has".
 		JOptionPane.showMessageDialog(outer.outer.outer.frame,

@@ -34,7 +34,7 @@ final class AgenProFrame$CompileCompletion$1$1 implements Runnable {
 		}
 		catch (IOException io) {
 			monitor.close();
-			AgenProFrame.showIOError(outer.outer.owner, io);
+			AgenProFrame.showIOError(outer.outer.frame, io);
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class AgenProFrame$CompileCompletion$1 extends StandardDialog {
 	public boolean ok() {
 		String text = SmiEditorPanel.getCompilerLogText(
 				logPanel.getCompilationResults());
-		AgenProFrame.copyToClipboard(outer.owner, text);
+		AgenProFrame.copyToClipboard(outer.frame, text);
 		JOptionPane.showMessageDialog(outer.frame,
 				"Compiler Log text copied to clipboard successfully",
 				null, JOptionPane.INFORMATION_MESSAGE);
@@ -49,10 +49,10 @@ final class AgenProFrame$CompileCompletion$1 extends StandardDialog {
 	public boolean cancel() {
 		// The size is saved before the importer closes. The width key is spelled "with", so
 		// anything reading it must use that exact key.
-		outer.owner.config.putInteger(
+		outer.frame.config.putInteger(
 				"agenpro.smi.log.with",
 				getWidth());
-		outer.owner.config.putInteger(
+		outer.frame.config.putInteger(
 				"agenpro.smi.log.height",
 				getHeight());
 		outer.importer.close();

@@ -78,7 +78,6 @@ public class AgenProFrame extends JFrame {
     private final DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode("MIB Modules");
     final JTree mibTree = new JTree(rootNode);
     final MIBObjectTableModel dataSource = new MIBObjectTableModel();
-    final MIBObjectTableModel tableSorter = dataSource;
     SimAgentPanel simAgentPanel;
     DefaultMOServer agentService;
     final RepositoryManager repositoryManager;
@@ -243,10 +242,6 @@ public class AgenProFrame extends JFrame {
         return config.get("agenpro.license.text", "");
     }
 
-    JFrame getFrame() {
-        return this;
-    }
-
     /** Returns the help URL of the topic (or the start page); the key agenpro.help.url overrides the bundled page. */
     static String resolveHelpUrl(UserConfigFile config, String topic) {
         String url = config.get("agenpro.help.url", AgenProFrame.class.getResource("help/index.html").toString());
@@ -375,29 +370,27 @@ public class AgenProFrame extends JFrame {
      * The compile dialog's state: the files, the bridge that compiles them and the window.
      */
     static class CompileCompletion {
-        final AgenProFrame owner;
         final AgenProFrame frame;
         final File[] files;
         final SmiManagerBridge importer;
         final boolean overwriteMode = true;
         List results;
 
-        CompileCompletion(AgenProFrame owner, File[] files) {
-            this.owner = owner;
-            this.frame = owner;
+        CompileCompletion(AgenProFrame frame, File[] files) {
+            this.frame = frame;
             this.files = files;
-            importer = new SmiManagerBridge(owner.repositoryManager, owner.mibRepository);
+            importer = new SmiManagerBridge(frame.repositoryManager, frame.mibRepository);
         }
 
         /** Opens the compile dialog, at its stored size; Apply compiles. */
         void show() {
             SmiParserLogPanel logPanel = new SmiParserLogPanel();
-            StandardDialog dialog = new AgenProFrame$CompileCompletion$1(this, owner, "Compile MIBs", false, true,
+            StandardDialog dialog = new AgenProFrame$CompileCompletion$1(this, frame, "Compile MIBs", false, true,
                     false, logPanel);
             dialog.getContentPane().add(logPanel);
-            dialog.setSize(owner.config.getInteger("agenpro.smi.log.with", 600),
-                    owner.config.getInteger("agenpro.smi.log.height", 400));
-            dialog.setLocationRelativeTo(owner);
+            dialog.setSize(frame.config.getInteger("agenpro.smi.log.with", 600),
+                    frame.config.getInteger("agenpro.smi.log.height", 400));
+            dialog.setLocationRelativeTo(frame);
             dialog.setVisible(true);
         }
     }
