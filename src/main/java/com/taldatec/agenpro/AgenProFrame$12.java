@@ -34,7 +34,7 @@ final class AgenProFrame$12 implements ActionListener {
         // The URL is stored on the frame before the help viewer starts. The help dialog is opened
         // only from the callback handed to the viewer, never directly from this listener.
         String url = AgenProFrame.resolveHelpUrl(config, null);
-        AgenProFrame.setHelpUrls(frame, url);
+        AgenProFrame.setHelpUrl(frame, url);
         frame.helpViewer.initAndShowGUI(new Runnable() {
             public void run() {
                 frame.showHelpDialog();

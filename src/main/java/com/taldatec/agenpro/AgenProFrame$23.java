@@ -34,7 +34,7 @@ final class AgenProFrame$23 implements ActionListener {
         // This works like the other help listener. The URL is set on the frame before the viewer
         // runs the dialog callback.
         String url = AgenProFrame.resolveHelpUrl(config, null);
-        AgenProFrame.setHelpUrls(frame, url);
+        AgenProFrame.setHelpUrl(frame, url);
         frame.helpViewer.initAndShowGUI(new Runnable() {
             public void run() {
                 frame.showHelpDialog();

@@ -74,7 +74,7 @@ public class AgenProFrame extends JFrame {
     final UserConfigFile config;
     final HelpViewer helpViewer = new HelpViewer();
     final JToggleButton runAgentToggle = new JToggleButton("Run Agent");
-    final JToggleButton logToggle = new JToggleButton("Sync Data");
+    final JToggleButton syncToggle = new JToggleButton("Sync Data");
     private final DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode("MIB Modules");
     final JTree mibTree = new JTree(rootNode);
     final MIBObjectTableModel dataSource = new MIBObjectTableModel();
@@ -132,11 +132,11 @@ public class AgenProFrame extends JFrame {
                 simAgentPanel.stopAgent();
             }
         });
-        logToggle.addActionListener(
-                e -> config.putBoolean("agenpro.simAgent.data.properties.sync", logToggle.isSelected()));
+        syncToggle.addActionListener(
+                e -> config.putBoolean("agenpro.simAgent.data.properties.sync", syncToggle.isSelected()));
         helpButton.addActionListener(new AgenProFrame$23(this, config));
         toolBar.add(runAgentToggle);
-        toolBar.add(logToggle);
+        toolBar.add(syncToggle);
         toolBar.add(helpButton);
 
         mibTree.setDragEnabled(true);
@@ -226,7 +226,7 @@ public class AgenProFrame extends JFrame {
         }
     }
 
-    /** Shows the help page stored with setHelpUrls. */
+    /** Shows the help page stored with setHelpUrl. */
     void showHelpDialog() {
         if (helpDialog == null) {
             helpDialog = new JDialog(this, "Help", false);
@@ -248,7 +248,7 @@ public class AgenProFrame extends JFrame {
         return topic == null ? url : url + "#" + topic;
     }
 
-    static void setHelpUrls(AgenProFrame frame, String url) {
+    static void setHelpUrl(AgenProFrame frame, String url) {
         frame.helpUrl = url;
     }
 
